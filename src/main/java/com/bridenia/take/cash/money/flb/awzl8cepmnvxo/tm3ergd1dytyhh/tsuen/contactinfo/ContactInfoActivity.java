@@ -220,12 +220,11 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 }
                 firstContactName = message[0];
                 firstContactPhone = message[1];
-                // Characters other than digits and the parentheses are dropped, since "(" and ")"
-                // sit inside the class. For example, "+63 (912) 345-6789" becomes
-                // "63(912)3456789", which is 14 characters.
-                String phoneNum = firstContactPhone.replaceAll("[^(0-9)]", "");
+                // Characters other than digits are dropped. For example, "+63 (912) 345-6789"
+                // becomes "639123456789", which is 12 characters.
+                String phoneNum = firstContactPhone.replaceAll("[^0-9]", "");
                 firstContactPhone = phoneNum;
-                // A picked number must be 9 to 14 characters after filtering, so the 14-character
+                // A picked number must be 9 to 14 characters after filtering, so the 12-character
                 // example above passes and a 15-character one is rejected. Manually typed numbers
                 // in submitInfo follow a different rule: 10 to 20 characters, with no leading 0.
                 if (TextUtils.isEmpty(firstContactName) || TextUtils.isEmpty(firstContactPhone)
@@ -300,7 +299,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 }
                 secondContactName = message[0];
                 secondContactPhone = message[1];
-                phoneNum = secondContactPhone.replaceAll("[^(0-9)]", "");
+                phoneNum = secondContactPhone.replaceAll("[^0-9]", "");
                 secondContactPhone = phoneNum;
                 if (TextUtils.isEmpty(secondContactName) || TextUtils.isEmpty(secondContactPhone)
                         || secondContactPhone.length() < 9 || secondContactPhone.length() > 14) {
@@ -475,9 +474,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 return;
             }
             firstName = firstContactNameInput.getText().toString().trim();
-            String contactPhone1 = firstContactPhoneInput.getText().toString();
-            // This first input is not trimmed, so surrounding spaces count toward the 10 to 20
-            // length. The second input below is trimmed.
+            String contactPhone1 = firstContactPhoneInput.getText().toString().trim();
             if (TextUtils.isEmpty(contactPhone1) || contactPhone1.length() < 10 || contactPhone1.length() > 20 || contactPhone1.startsWith("0")) {
                 firstContactPhoneErrorView.setVisibility(View.VISIBLE);
                 firstContactPhoneBg.setBackground(getResources().getDrawable(R.drawable.zrqwuglrivmxyruhclrw));

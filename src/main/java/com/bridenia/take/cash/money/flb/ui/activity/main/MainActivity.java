@@ -1,0 +1,9 @@
+package com.bridenia.take.cash.money.flb.ui.activity.main;
+
+import android.app.Activity;
+
+/**
+ * A page of the larger app that this project does not hold: it opens, nothing more.
+ */
+public class MainActivity extends Activity {
+}
