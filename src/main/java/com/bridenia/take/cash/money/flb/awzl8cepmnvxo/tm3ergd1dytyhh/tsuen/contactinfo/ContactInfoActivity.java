@@ -196,8 +196,8 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
         initCommonView();
         // The watcher is attached to the display TextViews, so a name arriving from the picker,
         // the cache or the server clears that slot's error state.
-        secondContactNameText.addTextChangedListener(phoneTextWatcher);
-        firstContactNameText.addTextChangedListener(phoneTextWatcher);
+        secondContactNameText.addTextChangedListener(nameTextWatcher);
+        firstContactNameText.addTextChangedListener(nameTextWatcher);
     }
 
 
@@ -704,7 +704,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
     }
 
 
-    private TextWatcher phoneTextWatcher = new TextWatcher() {
+    private TextWatcher nameTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
