@@ -211,15 +211,15 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 }
                 // 获取联系人的Uri
                 Uri contactsUri = data.getData();
-                String[] message = readContact(contactsUri);
+                String[] contact = readContact(contactsUri);
                 // An unreadable contact switches this slot back to its empty view.
-                if (message == null) {
+                if (contact == null) {
                     firstContactSelectedView.setVisibility(View.GONE);
                     firstContactEmptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                firstContactName = message[0];
-                firstContactPhone = message[1];
+                firstContactName = contact[0];
+                firstContactPhone = contact[1];
                 // Characters other than digits are dropped. For example, "+63 (912) 345-6789"
                 // becomes "639123456789", which is 12 characters.
                 String phoneNum = firstContactPhone.replaceAll("[^0-9]", "");
@@ -291,14 +291,14 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 }
                 // 获取联系人的Uri
                 contactsUri = data.getData();
-                message = readContact(contactsUri);
-                if (message == null) {
+                contact = readContact(contactsUri);
+                if (contact == null) {
                     secondContactSelectedView.setVisibility(View.GONE);
                     secondContactEmptyView.setVisibility(View.VISIBLE);
                     return;
                 }
-                secondContactName = message[0];
-                secondContactPhone = message[1];
+                secondContactName = contact[0];
+                secondContactPhone = contact[1];
                 phoneNum = secondContactPhone.replaceAll("[^0-9]", "");
                 secondContactPhone = phoneNum;
                 if (TextUtils.isEmpty(secondContactName) || TextUtils.isEmpty(secondContactPhone)
@@ -417,7 +417,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
      */
     @SuppressLint("Range")
     private String[] readContact(Uri uri) {
-        String message[] = new String[2];
+        String contact[] = new String[2];
         String number = null;
         String name = null;
 
@@ -445,11 +445,11 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(number)) {
             return null;
         }
-        message[0] = name;
+        contact[0] = name;
         // 去掉连字符
         number = number.replaceAll("-", "");
-        message[1] = number;
-        return message;
+        contact[1] = number;
+        return contact;
 
     }
 
