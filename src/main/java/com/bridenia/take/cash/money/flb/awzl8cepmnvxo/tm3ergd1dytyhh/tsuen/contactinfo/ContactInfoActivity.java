@@ -222,8 +222,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 firstContactPhone = contact[1];
                 // Characters other than digits are dropped. For example, "+63 (912) 345-6789"
                 // becomes "639123456789", which is 12 characters.
-                String phoneNum = firstContactPhone.replaceAll("[^0-9]", "");
-                firstContactPhone = phoneNum;
+                firstContactPhone = firstContactPhone.replaceAll("[^0-9]", "");
                 // A picked number must be 9 to 14 characters after filtering, so the 12-character
                 // example above passes and a 15-character one is rejected. Manually typed numbers
                 // in submitInfo follow a different rule: 10 to 20 characters, with no leading 0.
@@ -266,7 +265,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 // equality on the filtered digits.
                 if ((!TextUtils.isEmpty(secondContactNameText.getText().toString().trim())
                         || !TextUtils.isEmpty(secondContactPhoneText.getText().toString().trim()))
-                        && phoneNum.equals(secondContactPhoneText.getText().toString().trim())) {
+                        && firstContactPhone.equals(secondContactPhoneText.getText().toString().trim())) {
                     showToast(getResources().getText(R.string.lbjgizatujybcmqjkwxv).toString());
                     return;
                 }
@@ -278,10 +277,10 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 firstContactNameLayout.setVisibility(View.VISIBLE);
                 UserCache.setFirstContactName(filteredName);
 
-                firstContactPhoneText.setText(phoneNum);
+                firstContactPhoneText.setText(firstContactPhone);
                 // Writing to UserCache lets fillCachedInfo restore this pick when the page opens
                 // again.
-                UserCache.setFirstContactPhone(phoneNum);
+                UserCache.setFirstContactPhone(firstContactPhone);
 
 
                 break;
@@ -299,8 +298,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 }
                 secondContactName = contact[0];
                 secondContactPhone = contact[1];
-                phoneNum = secondContactPhone.replaceAll("[^0-9]", "");
-                secondContactPhone = phoneNum;
+                secondContactPhone = secondContactPhone.replaceAll("[^0-9]", "");
                 if (TextUtils.isEmpty(secondContactName) || TextUtils.isEmpty(secondContactPhone)
                         || secondContactPhone.length() < 9 || secondContactPhone.length() > 14) {
                     if (TextUtils.isEmpty(getTextString(secondContactPhoneText))) {
@@ -330,7 +328,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
 
                 if ((!TextUtils.isEmpty(firstContactNameText.getText().toString().trim())
                         || !TextUtils.isEmpty(firstContactPhoneText.getText().toString().trim()))
-                        && phoneNum.equals(firstContactPhoneText.getText().toString().trim())) {
+                        && secondContactPhone.equals(firstContactPhoneText.getText().toString().trim())) {
                     showToast(getResources().getText(R.string.lbjgizatujybcmqjkwxv).toString());
                     return;
                 }
@@ -339,8 +337,8 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 secondContactNameLayout.setVisibility(View.VISIBLE);
                 UserCache.setSecondContactName(filteredName);
 
-                secondContactPhoneText.setText(phoneNum);
-                UserCache.setSecondContactPhone(phoneNum);
+                secondContactPhoneText.setText(secondContactPhone);
+                UserCache.setSecondContactPhone(secondContactPhone);
 
 
                 break;
@@ -474,19 +472,18 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 return;
             }
             firstName = firstContactNameInput.getText().toString().trim();
-            String contactPhone1 = firstContactPhoneInput.getText().toString().trim();
-            if (TextUtils.isEmpty(contactPhone1) || contactPhone1.length() < 10 || contactPhone1.length() > 20 || contactPhone1.startsWith("0")) {
+            firstPhone = firstContactPhoneInput.getText().toString().trim();
+            if (TextUtils.isEmpty(firstPhone) || firstPhone.length() < 10 || firstPhone.length() > 20 || firstPhone.startsWith("0")) {
                 firstContactPhoneErrorView.setVisibility(View.VISIBLE);
                 firstContactPhoneBg.setBackground(getResources().getDrawable(R.drawable.zrqwuglrivmxyruhclrw));
                 return;
             }
-            if (contactPhone1.equals(myPhone)) {
+            if (firstPhone.equals(myPhone)) {
                 showToast(getResources().getText(R.string.swsbyrxpritgsmrbrrko).toString());
                 firstContactPhoneErrorView.setVisibility(View.VISIBLE);
                 firstContactPhoneBg.setBackground(getResources().getDrawable(R.drawable.zrqwuglrivmxyruhclrw));
                 return;
             }
-            firstPhone = contactPhone1;
         }
         if (secondContactSelectedView.getVisibility() == View.VISIBLE) {
             if (!isNotEmpty(secondContactNameText.getText().toString())) {
@@ -504,19 +501,18 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
                 return;
             }
             secondName = secondContactNameInput.getText().toString().trim();
-            String contactPhone2 = secondContactPhoneInput.getText().toString().trim();
-            if (TextUtils.isEmpty(contactPhone2) || contactPhone2.length() < 10 || contactPhone2.length() > 20 || contactPhone2.startsWith("0")) {
+            secondPhone = secondContactPhoneInput.getText().toString().trim();
+            if (TextUtils.isEmpty(secondPhone) || secondPhone.length() < 10 || secondPhone.length() > 20 || secondPhone.startsWith("0")) {
                 secondContactPhoneErrorView.setVisibility(View.VISIBLE);
                 secondContactPhoneBg.setBackground(getResources().getDrawable(R.drawable.zrqwuglrivmxyruhclrw));
                 return;
             }
-            if (contactPhone2.equals(myPhone)) {
+            if (secondPhone.equals(myPhone)) {
                 showToast(getResources().getText(R.string.swsbyrxpritgsmrbrrko).toString());
                 secondContactPhoneErrorView.setVisibility(View.VISIBLE);
                 secondContactPhoneBg.setBackground(getResources().getDrawable(R.drawable.zrqwuglrivmxyruhclrw));
                 return;
             }
-            secondPhone = contactPhone2;
         }
 
         // Both contacts may not share a name or a phone number. The comparison is exact after
