@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -429,9 +430,8 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
             // Only the last row's values survive the loop. A single picked phone row normally
             // gives one row.
             while (cursor.moveToNext()) {
-                // For phone_v2 rows the "data1" column holds the phone number.
-                number = cursor.getString(cursor.getColumnIndex("data1"));
-                name = cursor.getString(cursor.getColumnIndex("display_name"));
+                number = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
+                name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -567,7 +567,7 @@ public class ContactInfoActivity extends BaseMvpActivity<ContactInfoContract.IVi
         intent.setAction(Intent.ACTION_PICK);
         // The phone_v2 type makes the picker return a phone data row, which is what readContact
         // reads the number from.
-        intent.setType("vnd.android.cursor.dir/phone_v2");
+        intent.setType(Phone.CONTENT_TYPE);
         startActivityForResult(intent, requestcode);
     }
 
